@@ -54,6 +54,9 @@ int bite, collected=0;
  
 boolean imageTouched = false, nayabool=true;
 
+// Set once GameOver is started, so one game over opens one GameOver screen.
+boolean gameOverStarted = false;
+
 //Whether each bone and collectable is still shown (not yet hit)
 boolean bool1 = true, bool2 = true, bool3 = true, bool4 = true, bool5 = true, bool7 = true;
  
@@ -868,9 +871,11 @@ String score_disp, lives, dsx;
 
   //End of Bubble code!
 
-  if(last <= 0)
+  if(last <= 0 && !gameOverStarted)
 
   {
+
+    gameOverStarted = true;
 
     //If the dog has no lives left, then it moves to the Game over screen!
 
@@ -1656,17 +1661,17 @@ String score_disp, lives, dsx;
 
           pup1 = puptimer + (powerupRandom.nextInt(puptimer2-5000));
 
-          xObj6 = powerupRandom.nextInt(backgroundBitmap.getHeight()-powerupBitmap.getHeight());
+          xObj6 = powerupRandom.nextInt(backgroundBitmap.getWidth()-powerupBitmap.getWidth());
 
-          yObj6 = powerupRandom.nextInt(backgroundBitmap.getHeight()-powerupBitmap.getWidth());
+          yObj6 = powerupRandom.nextInt(backgroundBitmap.getHeight()-powerupBitmap.getHeight());
 
           puptimer = puptimer+puptimer2;
 
         }
 
-        // The powerup is armed only if a frame lands within 50 ms after pup1. It stays drawable
-        // for 5000 ms after that, and a collection disarms it.
-        if(Math.round(estimatedTime)>pup1 && Math.round(estimatedTime)<pup1+50)
+        // The powerup is armed by the first frame that lands within 50 ms after pup1. It stays
+        // drawable for 5000 ms after that, and a collection disarms it.
+        if(Math.round(estimatedTime)>pup1 && Math.round(estimatedTime)<pup1+50 && powerup==0)
 
         {
 
