@@ -70,14 +70,6 @@ public class GameOverTest {
         return started.intent;
     }
 
-    private Intent nextStarted() throws InterruptedException {
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        return started;
-    }
-
     @Test
     public void showsScoreStoredBestAndMusicSetting() {
         GameOver screen = open("12", "4", "1");
@@ -139,7 +131,7 @@ public class GameOverTest {
         GameOver screen = open("9", "3", "1");
         screen.findViewById(R.id.button2).performClick();
         screen.findViewById(R.id.btReplay).performClick();
-        Intent replay = nextStarted();
+        Intent replay = GameScreen.nextStarted();
         assertEquals(gfxSurface.class.getName(), replay.resolveActivity(app.getPackageManager()).getClassName());
         assertEquals("0", replay.getStringExtra("keyMusicToGfx"));
     }

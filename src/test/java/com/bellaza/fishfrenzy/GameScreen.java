@@ -1,5 +1,7 @@
 package com.bellaza.fishfrenzy;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,6 +9,7 @@ import android.view.Surface;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -48,6 +51,15 @@ class GameScreen {
             Thread.sleep(5);
         }
         controller.pause();
+    }
+
+    /** Waits for the next intent that a screen starts, also from a thread of its own. */
+    static Intent nextStarted() throws InterruptedException {
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
     }
 
     void resume() {

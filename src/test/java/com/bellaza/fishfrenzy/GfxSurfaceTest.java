@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +121,7 @@ public class GfxSurfaceTest {
 
     @Test
     public void speedRisesEveryTenSecondsAndMoreAfterTwoHundred() throws Exception {
-        gfxSurface.Sprite sprite = pausedSprite();
+        gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
         assertEquals(-1, sprite.xSpeed);
 
@@ -135,7 +136,7 @@ public class GfxSurfaceTest {
 
     @Test
     public void fishAddOneOrTwoOnceAPassWithABite() throws Exception {
-        gfxSurface.Sprite sprite = pausedSprite();
+        gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
         ShadowSoundPool sounds = shadowOf(a.sp);
 
@@ -166,7 +167,7 @@ public class GfxSurfaceTest {
 
     @Test
     public void boneTakesALifeOnceAPassWithVibrationAndExplosion() throws Exception {
-        gfxSurface.Sprite sprite = pausedSprite();
+        gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
         a.last = 3;
 
@@ -186,11 +187,8 @@ public class GfxSurfaceTest {
 
     @Test
     public void musicOffPlaysNoSounds() throws Exception {
-        game = new GameScreen("0");
-        game.runFrames(3);
-        gfxSurface.Sprite sprite = game.activity.sprite;
+        gfxSurface.Sprite sprite = pausedSprite("0");
         gfxSurface a = game.activity;
-        parkEverything(sprite);
         a.last = 3;
         sprite.xObj = sprite.xObj2 = (int) a.x - 10;
         sprite.yObj = sprite.yObj2 = (int) a.y - 10;
@@ -203,7 +201,7 @@ public class GfxSurfaceTest {
 
     @Test
     public void powerupAddsALifeOnceASpawnAndRespawnsOnScreen() throws Exception {
-        gfxSurface.Sprite sprite = pausedSprite();
+        gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
         sprite.xObj6 = (int) a.x - 10;
         sprite.yObj6 = (int) a.y - 10;
@@ -228,7 +226,7 @@ public class GfxSurfaceTest {
 
     @Test
     public void noLivesLeftOpensOneGameOverWithScoreAndMusic() throws Exception {
-        gfxSurface.Sprite sprite = pausedSprite();
+        gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
         a.collected = 3;
         sprite.xObj = (int) a.x - 10;
@@ -272,32 +270,25 @@ public class GfxSurfaceTest {
         game = new GameScreen("1");
         game.activity.onBackPressed();
         assertTrue(game.activity.isFinishing());
-        Intent main = null;
-        for (long end = System.currentTimeMillis() + 5000; main == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            main = shadowOf(app).getNextStartedActivity();
-        }
+        Intent main = GameScreen.nextStarted();
         assertEquals(MainActivity.class.getName(), main.resolveActivity(app.getPackageManager()).getClassName());
     }
 
     /** Opens the game, lets the loop build the Sprite, pauses it and moves the bones and fish away from the dog. */
-    private gfxSurface.Sprite pausedSprite() throws Exception {
-        game = new GameScreen("1");
+    private gfxSurface.Sprite pausedSprite(String music) throws Exception {
+        game = new GameScreen(music);
         game.runFrames(3);
         gfxSurface.Sprite sprite = game.activity.sprite;
-        parkEverything(sprite);
+        sprite.xObj = sprite.xObj7 = sprite.xObj2 = sprite.xObj3 = sprite.xObj4 = sprite.xObj5 = 300;
+        sprite.yObj = sprite.yObj7 = sprite.yObj2 = sprite.yObj3 = sprite.yObj4 = sprite.yObj5 = 0;
         return sprite;
     }
 
-    private static void parkEverything(gfxSurface.Sprite sprite) {
-        sprite.xObj = sprite.xObj7 = sprite.xObj2 = sprite.xObj3 = sprite.xObj4 = sprite.xObj5 = 300;
-        sprite.yObj = sprite.yObj7 = sprite.yObj2 = sprite.yObj3 = sprite.yObj4 = sprite.yObj5 = 0;
-    }
-
     private Canvas newFrame() {
-        return new Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        return new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
     }
 
-    private org.robolectric.shadows.ShadowVibrator vibrator() {
+    private ShadowVibrator vibrator() {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
     }
 
