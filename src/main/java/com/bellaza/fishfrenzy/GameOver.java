@@ -283,6 +283,12 @@ public class GameOver extends BaseGameActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult result) {
     }
 

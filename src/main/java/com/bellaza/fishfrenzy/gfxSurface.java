@@ -241,10 +241,6 @@ public boolean onTouch(View v, MotionEvent event) {
 
     y = yPrev+(yt-ytprev);
 
-    xPrev=x;
-
-    yPrev=y;
-
     xtprev=xt;
 
     ytprev=yt;
@@ -284,6 +280,10 @@ public boolean onTouch(View v, MotionEvent event) {
 
     }
 
+    xPrev=x;
+
+    yPrev=y;
+
   }
 
   else
@@ -308,7 +308,7 @@ public class MyAnimationViewSurface extends SurfaceView implements Runnable {
 
  //Creating a thread
 
- boolean isRunning = false;
+ volatile boolean isRunning = false;
 
  //Initially, the surface is not running
 
@@ -1633,11 +1633,11 @@ String score_disp, lives, dsx;
 
         */
 
-        //The pupint variable is used to make sure the timer doesn't change that often, since it will be changing
+        //Once the time passes puptimer, each frame schedules a powerup and moves puptimer on by puptimer2,
 
-        //at a speed of above 50 miliseconds.
+        //until puptimer is ahead again, so a slow frame or a pause can't skip the schedule.
 
-        if(puptimer<Math.round(estimatedTime)&&Math.round(estimatedTime)<puptimer+50)
+        if(puptimer<Math.round(estimatedTime))
 
         {
 
@@ -1653,7 +1653,7 @@ String score_disp, lives, dsx;
 
         }
 
-        if(pupint==1)
+        if(pupint>=1)
 
         {
 
@@ -1669,9 +1669,9 @@ String score_disp, lives, dsx;
 
         }
 
-        // The powerup is armed by the first frame that lands within 50 ms after pup1. It stays
-        // drawable for 5000 ms after that, and a collection disarms it.
-        if(Math.round(estimatedTime)>pup1 && Math.round(estimatedTime)<pup1+50 && powerup==0)
+        // The powerup is armed by the first frame that lands within 5000 ms after pup1, and stays
+        // drawable until then; a collection disarms it.
+        if(Math.round(estimatedTime)>pup1 && Math.round(estimatedTime)<pup1+5000 && powerup==0)
 
         {
 
@@ -1846,9 +1846,39 @@ protected void onResume() {
 
   super.onResume();
 
+  // ourThread is set by the first resume, so here the screen was paused and its song released:
+  // a new one is made, as in onCreate.
+  if(ourSurfaceView.ourThread != null)
+
+  {
+
+    ourSong = MediaPlayer.create(this, R.raw.spinning_monkeys);
+
+    ourSong.setLooping(true);
+
+    if(setMusic==1)
+
+    {
+
+        ourSong.start();
+
+    }
+
+  }
+
  ourSurfaceView.resume();
 
  }
+
+@Override
+
+protected void onDestroy() {
+
+  super.onDestroy();
+
+  sp.release();
+
+}
 
 @Override
 

@@ -206,7 +206,8 @@ public class GfxSurfaceTest {
         sprite.xObj6 = (int) a.x - 10;
         sprite.yObj6 = (int) a.y - 10;
 
-        a.pup1 = (int) (System.currentTimeMillis() - a.startTime) - 5;
+        // The first frame after pup1 arms the powerup even when it comes late.
+        a.pup1 = (int) (System.currentTimeMillis() - a.startTime) - 100;
         sprite.onDraw(newFrame());
         sprite.onDraw(newFrame());
         sprite.onDraw(newFrame());
@@ -222,6 +223,14 @@ public class GfxSurfaceTest {
             assertTrue(sprite.xObj6 >= 0 && sprite.xObj6 + a.powerup_img.getWidth() <= 320);
             assertTrue(sprite.yObj6 >= 0 && sprite.yObj6 + a.powerup_img.getHeight() <= 470);
         }
+
+        // After a pause of over two intervals, the schedule catches up, one interval a frame.
+        a.puptimer = 30_000;
+        a.startTime = System.currentTimeMillis() - 95_000;
+        for (int frame = 0; frame < 4; frame++) {
+            sprite.onDraw(newFrame());
+        }
+        assertEquals(120_000, a.puptimer);
     }
 
     @Test
