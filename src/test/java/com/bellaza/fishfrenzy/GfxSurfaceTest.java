@@ -216,7 +216,6 @@ public class GfxSurfaceTest {
         // Each new spawn is placed inside the screen, as the constructor places the first.
         for (int spawn = 0; spawn < 50; spawn++) {
             a.puptimer = 30_000;
-            a.pupint = 0;
             a.startTime = System.currentTimeMillis() - 30_010;
             sprite.onDraw(newFrame());
             assertEquals(60_000, a.puptimer);
