@@ -57,7 +57,7 @@ public class GameOver extends BaseGameActivity implements
         setContentView(R.layout.gameover);
 
 
-        AdView mAdView = (AdView)findViewById(R.id.adMob1);
+        AdView mAdView = findViewById(R.id.adMob1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -66,10 +66,10 @@ public class GameOver extends BaseGameActivity implements
         findViewById(R.id.show_leaderboard).setOnClickListener(this);
         findViewById(R.id.btsub).setOnClickListener(this);
 
-        HighScore = (TextView) findViewById(R.id.TV2);
-        FinS = (TextView) findViewById(R.id.textView);
-        tvGreetings = (TextView) findViewById(R.id.tvGreetings);
-        tvMusic = (TextView) findViewById(R.id.tvMusic);
+        HighScore = findViewById(R.id.TV2);
+        FinS = findViewById(R.id.textView);
+        tvGreetings = findViewById(R.id.tvGreetings);
+        tvMusic = findViewById(R.id.tvMusic);
 
         Bundle gotBasket = getIntent().getExtras();
         // The launching intent must carry extras. Both keys are read as strings and may be null.
@@ -107,7 +107,7 @@ public class GameOver extends BaseGameActivity implements
 
         myNum = 0;
         highscore = 0;
-        someData = getSharedPreferences(filename, 0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
         // The best score is stored as text and defaults to "0". If the stored text can't be
         // parsed, highscore stays 0.
         scorestr = someData.getString("sharedString", "0");
@@ -120,7 +120,7 @@ public class GameOver extends BaseGameActivity implements
             System.out.println("Could not parse " + nfe);
         }
 
-        someData = getSharedPreferences(filename, 0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
 
         try{
             // If the incoming score is null or can't be parsed, myNum stays 0 and can't beat a
@@ -147,7 +147,7 @@ public class GameOver extends BaseGameActivity implements
 
         // apply() updates the in-memory preferences at once, so this read already sees a score
         // written just above.
-        someData = getSharedPreferences(filename, 0);
+        someData = getSharedPreferences(filename, MODE_PRIVATE);
         scorestr = someData.getString("sharedString", "0");
         HighScore.setText("High Score : " + scorestr);
 
@@ -157,11 +157,11 @@ public class GameOver extends BaseGameActivity implements
         builder.setMessage("Are you sure you want to reset the high score?");
         builder.setPositiveButton("Yes",new DialogInterface.OnClickListener(){
             public void onClick(final DialogInterface dialog, int which){
-                someData = getSharedPreferences(filename, 0);
+                someData = getSharedPreferences(filename, MODE_PRIVATE);
                 SharedPreferences.Editor editor = someData.edit();
                 editor.putString("sharedString","0");
                 editor.apply();
-                someData = getSharedPreferences(filename, 0);
+                someData = getSharedPreferences(filename, MODE_PRIVATE);
                 scorestr = someData.getString("sharedString", "0");
                 HighScore.setText("High Score : " + scorestr);
                 dialog.dismiss();
@@ -173,7 +173,7 @@ public class GameOver extends BaseGameActivity implements
             }
         });
 
-        reHS = (Button) findViewById(R.id.button);
+        reHS = findViewById(R.id.button);
         reHS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -182,7 +182,7 @@ public class GameOver extends BaseGameActivity implements
             }
         });
 
-        btReplay = (Button) findViewById(R.id.btReplay);
+        btReplay = findViewById(R.id.btReplay);
         btReplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class GameOver extends BaseGameActivity implements
             }
         });
 
-        btExit = (Button) findViewById(R.id.btExit);
+        btExit = findViewById(R.id.btExit);
 
         btExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class GameOver extends BaseGameActivity implements
             }
         });
 
-        btMusic = (Button) findViewById(R.id.button2);
+        btMusic = findViewById(R.id.button2);
 
         // Each tap flips the flag held in getMusic, for example "1" to "0" to "1". If getMusic
         // can't be parsed, myM keeps its last value, which starts at 0. After the first tap,
