@@ -47,12 +47,12 @@ Canvas canvas;
 String getMusic = "test";
 int setMusic=0;
 /**
- * last is the number of lives and starts at 1. collected is the displayed score.
+ * livesLeft is the number of lives and starts at 1. collected is the displayed score.
  */
-int last=1, powerup, powerup2, pupint, explosion, sp_collectable;
+int livesLeft=1, powerup, powerup2, pupint, explosion, sp_collectable;
 int bite, collected=0;
  
-boolean imageTouched = false, nayabool=true;
+boolean imageTouched = false, newGesture=true;
 
 // Set once GameOver is started, so one game over opens one GameOver screen.
 boolean gameOverStarted = false;
@@ -225,7 +225,7 @@ public boolean onTouch(View v, MotionEvent event) {
     // A new gesture re-anchors the touch point to where the finger is now, so the first delta is
     // zero and the dog never jumps to the finger. Dragging is relative: with the dog at (400,300),
     // a finger down at (100,100) that moves to (110,95) puts the dog at (410,295).
-    if(nayabool==true)
+    if(newGesture==true)
 
     {
 
@@ -233,7 +233,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
       ytprev=yt;
 
-      nayabool=false;
+      newGesture=false;
 
     }
 
@@ -290,7 +290,7 @@ public boolean onTouch(View v, MotionEvent event) {
 
   {
 
-    nayabool=true;
+    newGesture=true;
 
   }
 
@@ -447,9 +447,9 @@ int score, score2, score3, score4, score5, score7;
 
  //The 3 paint objects used to display the scorecard
 
- String scoreString, strLong;
+ String scoreString, collectedText;
 
-String score_disp, lives, dsx;
+String score_disp, lives, livesText;
 
  // The string of scores and lives
 
@@ -871,7 +871,7 @@ String score_disp, lives, dsx;
 
   //End of Bubble code!
 
-  if(last <= 0 && !gameOverStarted)
+  if(livesLeft <= 0 && !gameOverStarted)
 
   {
 
@@ -881,17 +881,17 @@ String score_disp, lives, dsx;
 
     Bundle basket = new Bundle();
 
-    basket.putString("keyHighScoreGfxToGameOver", strLong);
+    basket.putString("keyHighScoreGfxToGameOver", collectedText);
 
     basket.putString("keyMusicGfxToGameOver", getMusic);
 
-    Intent GameOver = new Intent("com.example.hungrypuppy.GameOver");
+    Intent gameOver = new Intent("com.example.hungrypuppy.GameOver");
 
-    GameOver.putExtras(basket);
+    gameOver.putExtras(basket);
 
     System.gc();
 
-    startActivity(GameOver);
+    startActivity(gameOver);
 
   }
 
@@ -1058,7 +1058,7 @@ String score_disp, lives, dsx;
 
    {
 
-     last--;
+     livesLeft--;
 
    }
 
@@ -1100,7 +1100,7 @@ String score_disp, lives, dsx;
 
        {
 
-         last--;
+         livesLeft--;
 
        }
 
@@ -1295,13 +1295,11 @@ String score_disp, lives, dsx;
 
         //Converting the score into string
 
-        strLong=Integer.toString(collected);
+        collectedText=Integer.toString(collected);
 
         //The speed increases every 10 seconds
 
-        int i=Math.round(estimatedTime/10000);
-
-        switch(i)
+        switch(Math.round(estimatedTime/10000))
 
         {
 
@@ -1589,10 +1587,8 @@ String score_disp, lives, dsx;
 
         }
 
-        int i2=Math.round(estimatedTime); //In milliseconds
-
         // From 200 s on this overrides the switch, including level 20 at exactly 200000 ms.
-        if(i2>=200000)
+        if(Math.round(estimatedTime)>=200000)
 
         {
 
@@ -1713,7 +1709,7 @@ String score_disp, lives, dsx;
 
             //Algorithm used to make sure the dog only gets one life each time...
 
-             last++;
+             livesLeft++;
 
              Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -1729,7 +1725,7 @@ String score_disp, lives, dsx;
 
         }
 
-       dsx = Integer.toString(last);
+       livesText = Integer.toString(livesLeft);
 
        if(bool1)
 
@@ -1801,7 +1797,7 @@ String score_disp, lives, dsx;
 
        score_disp = "Score: ";
 
-       canvas.drawText(score_disp+strLong,0,backgroundBitmap.getHeight()/20,paintObj1); //The final score that is displayed on the screen.
+       canvas.drawText(score_disp+collectedText,0,backgroundBitmap.getHeight()/20,paintObj1); //The final score that is displayed on the screen.
 
        paintObj.setColor(Color.WHITE);
 
@@ -1811,7 +1807,7 @@ String score_disp, lives, dsx;
 
        lives = "Lives: ";
 
-       canvas.drawText(lives+dsx,0,backgroundBitmap.getHeight()/9, paintObj); //The lives is then displayed right after the score
+       canvas.drawText(lives+livesText,0,backgroundBitmap.getHeight()/9, paintObj); //The lives is then displayed right after the score
 
        paintObj2.setColor(Color.BLUE);
 

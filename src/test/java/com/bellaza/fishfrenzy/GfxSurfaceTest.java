@@ -169,31 +169,31 @@ public class GfxSurfaceTest {
     public void boneTakesALifeOnceAPassWithVibrationAndExplosion() throws Exception {
         gfxSurface.Sprite sprite = pausedSprite("1");
         gfxSurface a = game.activity;
-        a.last = 3;
+        a.livesLeft = 3;
 
         sprite.xObj = (int) a.x - 10;
         sprite.yObj = (int) a.y - 10;
         sprite.onDraw(newFrame());
         sprite.onDraw(newFrame());
-        assertEquals(2, a.last);
+        assertEquals(2, a.livesLeft);
         assertEquals(300, vibrator().getMilliseconds());
         assertTrue(shadowOf(a.sp).wasResourcePlayed(R.raw.explosion));
 
         sprite.xObj7 = (int) a.x - 10;
         sprite.yObj7 = (int) a.y - 10;
         sprite.onDraw(newFrame());
-        assertEquals(1, a.last);
+        assertEquals(1, a.livesLeft);
     }
 
     @Test
     public void musicOffPlaysNoSounds() throws Exception {
         gfxSurface.Sprite sprite = pausedSprite("0");
         gfxSurface a = game.activity;
-        a.last = 3;
+        a.livesLeft = 3;
         sprite.xObj = sprite.xObj2 = (int) a.x - 10;
         sprite.yObj = sprite.yObj2 = (int) a.y - 10;
         sprite.onDraw(newFrame());
-        assertEquals(2, a.last);
+        assertEquals(2, a.livesLeft);
         assertEquals(1, a.collected);
         assertFalse(shadowOf(a.sp).wasResourcePlayed(R.raw.explosion));
         assertFalse(shadowOf(a.sp).wasResourcePlayed(R.raw.bite));
@@ -211,7 +211,7 @@ public class GfxSurfaceTest {
         sprite.onDraw(newFrame());
         sprite.onDraw(newFrame());
         sprite.onDraw(newFrame());
-        assertEquals(2, a.last);
+        assertEquals(2, a.livesLeft);
 
         // Each new spawn is placed inside the screen, as the constructor places the first.
         for (int spawn = 0; spawn < 50; spawn++) {
@@ -242,7 +242,7 @@ public class GfxSurfaceTest {
         game.resume();
         game.runFrames(60);
 
-        assertEquals(0, a.last);
+        assertEquals(0, a.livesLeft);
         List<Intent> gameOvers = new ArrayList<>();
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             if ("com.example.hungrypuppy.GameOver".equals(i.getAction())) {
