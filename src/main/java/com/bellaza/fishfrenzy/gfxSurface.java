@@ -58,7 +58,7 @@ boolean imageTouched = false, newGesture=true;
 boolean gameOverStarted = false;
 
 //Whether each bone and collectable is still shown (not yet hit)
-boolean bool1 = true, bool2 = true, bool3 = true, bool4 = true, bool5 = true, bool7 = true;
+boolean showBone = true, showCollectable2 = true, showCollectable3 = true, showCollectable4 = true, showCollectable5 = true, showBone7 = true;
  
 MediaPlayer ourSong;
 SoundPool sp;
@@ -593,7 +593,7 @@ String score_disp, lives, livesText;
 
      score = 0;
 
-     bool1=true;
+     showBone=true;
 
    }
 
@@ -629,7 +629,7 @@ String score_disp, lives, livesText;
 
      score7 = 0;
 
-     bool7=true;
+     showBone7=true;
 
    }
 
@@ -645,8 +645,8 @@ String score_disp, lives, livesText;
 
   }
 
-  // Collectables use the same respawn rule with their own width. Clearing score2 and bool2 lets
-  // the item be shown and collected again.
+  // Collectables use the same respawn rule with their own width. Clearing score2 and
+  // showCollectable2 lets the item be shown and collected again.
   if(xObj2 < width_collectable/2-xSpeed){
 
    xObj2 = view.getWidth();
@@ -663,7 +663,7 @@ String score_disp, lives, livesText;
 
      score2=0;
 
-     bool2=true;
+     showCollectable2=true;
 
    }
 
@@ -695,7 +695,7 @@ String score_disp, lives, livesText;
 
      score3=0;
 
-     bool3=true;
+     showCollectable3=true;
 
    }
 
@@ -727,7 +727,7 @@ String score_disp, lives, livesText;
 
      score4=0;
 
-     bool4=true;
+     showCollectable4=true;
 
    }
 
@@ -759,7 +759,7 @@ String score_disp, lives, livesText;
 
      score5=0;
 
-     bool5=true;
+     showCollectable5=true;
 
    }
 
@@ -1066,9 +1066,9 @@ String score_disp, lives, livesText;
 
    Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-   // The vibration runs while bool1 is still true, before it is cleared below, so it happens once
+   // The vibration runs while showBone is still true, before it is cleared below, so it happens once
    // per pass. The hidden bone keeps colliding, but that only raises score.
-   if(bool1 == true)
+   if(showBone == true)
 
    {
 
@@ -1084,7 +1084,7 @@ String score_disp, lives, livesText;
 
    }
 
-   bool1=false;
+   showBone=false;
 
   }
 
@@ -1108,7 +1108,7 @@ String score_disp, lives, livesText;
 
        Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        if(bool7 == true)
+        if(showBone7 == true)
 
         {
 
@@ -1126,7 +1126,7 @@ String score_disp, lives, livesText;
 
         }
 
-        bool7=false;
+        showBone7=false;
 
 
 
@@ -1150,7 +1150,7 @@ String score_disp, lives, livesText;
 
              Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-           if(bool2 == true)
+           if(showCollectable2 == true)
 
            {
 
@@ -1168,7 +1168,7 @@ String score_disp, lives, livesText;
 
       }
 
-      bool2 = false;
+      showCollectable2 = false;
 
       }
 
@@ -1188,7 +1188,7 @@ String score_disp, lives, livesText;
 
              Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-           if(bool3 == true)
+           if(showCollectable3 == true)
 
            {
 
@@ -1204,7 +1204,7 @@ String score_disp, lives, livesText;
 
       }
 
-      bool3 = false;
+      showCollectable3 = false;
 
 
 
@@ -1226,7 +1226,7 @@ String score_disp, lives, livesText;
 
              Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-           if(bool4 == true)
+           if(showCollectable4 == true)
 
            {
 
@@ -1242,7 +1242,7 @@ String score_disp, lives, livesText;
 
       }
 
-      bool4 = false;
+      showCollectable4 = false;
 
 
 
@@ -1267,7 +1267,7 @@ String score_disp, lives, livesText;
 
              Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-           if(bool5 == true)
+           if(showCollectable5 == true)
 
            {
 
@@ -1283,7 +1283,7 @@ String score_disp, lives, livesText;
 
       }
 
-      bool5 = false;
+      showCollectable5 = false;
 
 
 
@@ -1727,7 +1727,7 @@ String score_disp, lives, livesText;
 
        livesText = Integer.toString(livesLeft);
 
-       if(bool1)
+       if(showBone)
 
        canvas.drawBitmap(boneBitmap, src, dst, null);  //Drawing the bone on the canvas
 
@@ -1741,7 +1741,7 @@ String score_disp, lives, livesText;
 
        }
 
-       if(bool7)
+       if(showBone7)
 
        {
 
@@ -1757,19 +1757,19 @@ String score_disp, lives, livesText;
 
        }
 
-       if(bool2)
+       if(showCollectable2)
 
        canvas.drawBitmap(collectable1Bitmap, src2, dst2, null); //Drawing the collectable on the canvas
 
-       if(bool3)
+       if(showCollectable3)
 
        canvas.drawBitmap(collectable1BitmapB, src3, dst3, null); //Drawing the collectable on the canvas
 
-       if(bool4)
+       if(showCollectable4)
 
        canvas.drawBitmap(collectable1BitmapC, src4, dst4, null); //Drawing the collectable on the canvas
 
-       if(bool5)
+       if(showCollectable5)
 
        canvas.drawBitmap(collectableBitmap, src5, dst5, null); //Drawing the collectable on the canvas
 

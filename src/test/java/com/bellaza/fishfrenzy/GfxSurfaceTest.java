@@ -147,7 +147,7 @@ public class GfxSurfaceTest {
         assertEquals(1, a.collected);
         assertEquals(10, vibrator().getMilliseconds());
         assertTrue(sounds.wasResourcePlayed(R.raw.bite));
-        assertFalse(a.bool2);
+        assertFalse(a.showCollectable2);
 
         sprite.xObj5 = (int) a.x - 10;
         sprite.yObj5 = (int) a.y - 5;
@@ -158,7 +158,7 @@ public class GfxSurfaceTest {
         // Once it has passed, the fish comes back and counts again.
         sprite.xObj2 = 0;
         sprite.onDraw(newFrame());
-        assertTrue(a.bool2);
+        assertTrue(a.showCollectable2);
         sprite.xObj2 = (int) a.x - 10;
         sprite.yObj2 = (int) a.y - 5;
         sprite.onDraw(newFrame());
