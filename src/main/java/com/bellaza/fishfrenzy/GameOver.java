@@ -27,14 +27,14 @@ public class GameOver extends BaseGameActivity implements
         View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
-    String gets = "finalscore";
+    String finalScoreText = "finalscore";
     String getMusic = "test";
     int varMusic = 0;
     private GoogleApiClient mGoogleApiClient;
-    Button btReplay,btExit,reHS,btMusic;
+    Button btReplay,btExit,btReset,btMusic;
     String scorestr;
-    int highscore, myNum, myM = 0;
-    TextView HighScore, FinS,tvGreetings, tvMusic;
+    int highscore, finalScore, myM = 0;
+    TextView tvHighScore, tvFinalScore,tvGreetings, tvMusic;
 
     SharedPreferences someData;
     public static String filename="MySharedString";
@@ -66,16 +66,16 @@ public class GameOver extends BaseGameActivity implements
         findViewById(R.id.show_leaderboard).setOnClickListener(this);
         findViewById(R.id.btsub).setOnClickListener(this);
 
-        HighScore = findViewById(R.id.TV2);
-        FinS = findViewById(R.id.textView);
+        tvHighScore = findViewById(R.id.TV2);
+        tvFinalScore = findViewById(R.id.textView);
         tvGreetings = findViewById(R.id.tvGreetings);
         tvMusic = findViewById(R.id.tvMusic);
 
         Bundle gotBasket = getIntent().getExtras();
         // The launching intent must carry extras. Both keys are read as strings and may be null.
-        gets = gotBasket.getString("keyHighScoreGfxToGameOver");
+        finalScoreText = gotBasket.getString("keyHighScoreGfxToGameOver");
         getMusic = gotBasket.getString("keyMusicGfxToGameOver");
-        FinS.setText("Score : " + gets);
+        tvFinalScore.setText("Score : " + finalScoreText);
 
         int myN = 0;
 
@@ -105,7 +105,7 @@ public class GameOver extends BaseGameActivity implements
             varMusic = 0;
         }
 
-        myNum = 0;
+        finalScore = 0;
         highscore = 0;
         someData = getSharedPreferences(filename, MODE_PRIVATE);
         // The best score is stored as text and defaults to "0". If the stored text can't be
@@ -123,9 +123,9 @@ public class GameOver extends BaseGameActivity implements
         someData = getSharedPreferences(filename, MODE_PRIVATE);
 
         try{
-            // If the incoming score is null or can't be parsed, myNum stays 0 and can't beat a
+            // If the incoming score is null or can't be parsed, finalScore stays 0 and can't beat a
             // non-negative best.
-            myNum = Integer.parseInt(gets);
+            finalScore = Integer.parseInt(finalScoreText);
         }catch(NumberFormatException nfe)
         {
             System.out.println("Could not parse " + nfe);
@@ -133,14 +133,14 @@ public class GameOver extends BaseGameActivity implements
 
         // Only a strictly higher score is saved; a tie leaves the stored value alone. The raw
         // incoming string is stored, so the label shows exactly the text that was received.
-        if (myNum > highscore) {
+        if (finalScore > highscore) {
 
             SharedPreferences.Editor editor = someData.edit();
-            editor.putString("sharedString", gets);
+            editor.putString("sharedString", finalScoreText);
             editor.apply();
             tvGreetings.setText("New High Score!!");
 
-            // Connecting here leads to onConnected, which submits myNum for this round.
+            // Connecting here leads to onConnected, which submits finalScore for this round.
             beginUserInitiatedSignIn();
             mGoogleApiClient.connect();
         }
@@ -149,7 +149,7 @@ public class GameOver extends BaseGameActivity implements
         // written just above.
         someData = getSharedPreferences(filename, MODE_PRIVATE);
         scorestr = someData.getString("sharedString", "0");
-        HighScore.setText("High Score : " + scorestr);
+        tvHighScore.setText("High Score : " + scorestr);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -163,7 +163,7 @@ public class GameOver extends BaseGameActivity implements
                 editor.apply();
                 someData = getSharedPreferences(filename, MODE_PRIVATE);
                 scorestr = someData.getString("sharedString", "0");
-                HighScore.setText("High Score : " + scorestr);
+                tvHighScore.setText("High Score : " + scorestr);
                 dialog.dismiss();
             }
         });
@@ -173,8 +173,8 @@ public class GameOver extends BaseGameActivity implements
             }
         });
 
-        reHS = findViewById(R.id.button);
-        reHS.setOnClickListener(new View.OnClickListener() {
+        btReset = findViewById(R.id.button);
+        btReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 final AlertDialog alert = builder.create();
@@ -375,7 +375,7 @@ public class GameOver extends BaseGameActivity implements
 
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 // This submits highscore, the stored best as parsed in onCreate, not this round's
-                // myNum. The leaderboard is then opened with request code 2, the same code the
+                // finalScore. The leaderboard is then opened with request code 2, the same code the
                 // leaderboard button uses.
                 Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.lb_HighScore), highscore);
                 startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(),
@@ -423,9 +423,9 @@ public class GameOver extends BaseGameActivity implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        // On every connection, this round's score myNum is submitted, even when it is not a new
+        // On every connection, this round's score finalScore is submitted, even when it is not a new
         // best.
-        Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.lb_HighScore), myNum);
+        Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.lb_HighScore), finalScore);
 
         beginUserInitiatedSignIn();
     }
@@ -433,7 +433,7 @@ public class GameOver extends BaseGameActivity implements
     @Override
     public void onConnectionSuspended(int i) {
         // After a suspension, the client reconnects, which runs onConnected again and resubmits
-        // myNum.
+        // finalScore.
         mGoogleApiClient.connect();
     }
 
